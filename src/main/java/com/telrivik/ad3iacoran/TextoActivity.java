@@ -375,7 +375,7 @@ public class TextoActivity extends AppCompatActivity {
 
                            majTexto(myAnimation);
                     }
-                } else if (event1.getX() - event2.getX() < xToucher) {
+                } else if (event1.getX() - event2.getX() < -xToucher) {
                     if (numeroTexto > 0){
                         numeroTexto--;
                         final Animation myAnimation = AnimationUtils.loadAnimation(TextoActivity.this, R.anim.slide_right);
