@@ -304,8 +304,9 @@ public class PersoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 e.printStackTrace();
             }
         }
-        // 25 entries give 25 + 2 = 27 rows, with ads at rows 10 and 20.
-        return textos.size()+ textos.size()/10;
+        // The first ten entries fill rows 0 to 9, then nine follow each ad. 25 entries give
+        // 25 + 2 = 27 rows, with ads at rows 10 and 20; 89 give 89 + 9 = 98.
+        return textos.size()+ (textos.size()-2)/9;
     }
 
 }

@@ -41,9 +41,8 @@ public class Utils {
 
     public static List<String> readPrenoms(Context mContext, String fileName) throws IOException, ClassNotFoundException {
         List<String> prenoms = new ArrayList<>();
-        try {
-            FileInputStream fis = mContext.openFileInput(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = mContext.openFileInput(fileName);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             // The file holds the list written by storePrenoms() through Java serialization.
             prenoms = (List) ois.readObject();
         } catch (FileNotFoundException e) {

@@ -1,6 +1,7 @@
 package com.telrivik.ad3iacoran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -60,6 +63,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void eightyNineTextsKeepTheLastOneInTheLastRowAfterNineAdCells() {
+        List<String> textos = new ArrayList<>();
+        for (int i = 1; i <= 89; i++) {
+            textos.add(i + "#texte " + i);
+        }
+        list.setAdapter(new PersoAdapter(activity, textos));
+        assertEquals(98, list.getAdapter().getItemCount());
+        list.scrollToPosition(97);
+        assertEquals("texte 89", shown(97));
+    }
+
+    @Test
     public void searchKeepsMatchingRowsIgnoringCaseAndClearingBringsAllBack() {
         menu().findItem(R.id.action_search).expandActionView();
         SearchView search = (SearchView) menu().findItem(R.id.action_search).getActionView();
@@ -92,6 +107,17 @@ public class MainActivityTest {
         heart.performClick();
         assertEquals(R.drawable.ic_coeur, shadowOf(heart.getBackground()).getCreatedFromResId());
         assertEquals(Collections.emptyList(), Utils.readPrenoms(activity, "textosFavoris"));
+    }
+
+    @Test
+    public void readingTheFavouritesLeavesNoFileOpen() throws Exception {
+        Utils.storePrenoms(activity, new ArrayList<>(Arrays.asList("1#texte")), "textosFavoris");
+        Utils.readPrenoms(activity, "textosFavoris");
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            Utils.readPrenoms(activity, "textosFavoris");
+        }
+        assertTrue(new File("/proc/self/fd").list().length <= open);
     }
 
     @Test
