@@ -82,7 +82,7 @@ public class PersoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // If the read below throws, the assignment never happens and this empty list is kept.
         textosSauvegardes = new ArrayList<>();
         try {
-            textosSauvegardes = Utils.readPrenoms(c,fileName);
+            textosSauvegardes = Utils.readTextos(c,fileName);
         }
         catch (Exception e) {
         }
@@ -119,7 +119,7 @@ public class PersoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String fileName = "textosFavoris";
         try {
             // If the read fails, the previous favourites are kept and shown.
-            textosSauvegardes = Utils.readPrenoms(mContext,fileName);
+            textosSauvegardes = Utils.readTextos(mContext,fileName);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

@@ -94,7 +94,7 @@ public class TextoActivity extends AppCompatActivity {
             String fileName = "textosFavoris";
             // This read shares the try block with the text list. If it throws, textosAll is
             // already loaded but textosSauvegardes stays unset.
-            textosSauvegardes = Utils.readPrenoms(TextoActivity.this,fileName);
+            textosSauvegardes = Utils.readTextos(TextoActivity.this,fileName);
 
         } catch (Exception e) {
             e.printStackTrace();

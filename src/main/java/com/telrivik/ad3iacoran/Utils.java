@@ -21,40 +21,40 @@ import java.util.List;
 public class Utils {
 
     // Toggles the text in the favourites file and updates the heart icon
-    public static void store(Context mContext, String texto, ImageView boutonCoeur, List<String> prenomsSauvegardes) throws IOException, ClassNotFoundException {
+    public static void store(Context mContext, String texto, ImageView boutonCoeur, List<String> textosSauvegardes) throws IOException, ClassNotFoundException {
 
         String fileName = "textosFavoris";
-        List<String> textosEnregistres = readPrenoms(mContext,fileName);
+        List<String> textosEnregistres = readTextos(mContext,fileName);
 
         if (!textosEnregistres.contains(texto)) {
             textosEnregistres.add(texto);
-            prenomsSauvegardes.add(texto);
+            textosSauvegardes.add(texto);
             boutonCoeur.setBackgroundResource(R.drawable.ic_valentines_heart);
         } else {
             textosEnregistres.remove(texto);
-            prenomsSauvegardes.remove(texto);
+            textosSauvegardes.remove(texto);
             boutonCoeur.setBackgroundResource(R.drawable.ic_coeur);
         }
         // Replaces the whole file with the updated list.
-        storePrenoms(mContext,textosEnregistres, fileName);
+        storeTextos(mContext,textosEnregistres, fileName);
     }
 
-    public static List<String> readPrenoms(Context mContext, String fileName) throws IOException, ClassNotFoundException {
-        List<String> prenoms = new ArrayList<>();
+    public static List<String> readTextos(Context mContext, String fileName) throws IOException, ClassNotFoundException {
+        List<String> textos = new ArrayList<>();
         try (FileInputStream fis = mContext.openFileInput(fileName);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
-            // The file holds the list written by storePrenoms() through Java serialization.
-            prenoms = (List) ois.readObject();
+            // The file holds the list written by storeTextos() through Java serialization.
+            textos = (List) ois.readObject();
         } catch (FileNotFoundException e) {
         }
-        return prenoms;
+        return textos;
     }
 
-    public static void storePrenoms(Context context, List<String> prenoms, String fileName) throws IOException {
+    public static void storeTextos(Context context, List<String> textos, String fileName) throws IOException {
         // MODE_PRIVATE overwrites any existing file instead of appending to it.
         FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
         ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(prenoms);
+        oos.writeObject(textos);
 
         oos.close();
         fos.close();

@@ -94,7 +94,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_coeur, shadowOf(heart.getBackground()).getCreatedFromResId());
         heart.performClick();
         assertEquals(R.drawable.ic_valentines_heart, shadowOf(heart.getBackground()).getCreatedFromResId());
-        assertEquals(Arrays.asList(texto), Utils.readPrenoms(activity, "textosFavoris"));
+        assertEquals(Arrays.asList(texto), Utils.readTextos(activity, "textosFavoris"));
 
         menu().performIdentifierAction(R.id.action_favoris, 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -106,16 +106,16 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_valentines_heart, shadowOf(heart.getBackground()).getCreatedFromResId());
         heart.performClick();
         assertEquals(R.drawable.ic_coeur, shadowOf(heart.getBackground()).getCreatedFromResId());
-        assertEquals(Collections.emptyList(), Utils.readPrenoms(activity, "textosFavoris"));
+        assertEquals(Collections.emptyList(), Utils.readTextos(activity, "textosFavoris"));
     }
 
     @Test
     public void readingTheFavouritesLeavesNoFileOpen() throws Exception {
-        Utils.storePrenoms(activity, new ArrayList<>(Arrays.asList("1#texte")), "textosFavoris");
-        Utils.readPrenoms(activity, "textosFavoris");
+        Utils.storeTextos(activity, new ArrayList<>(Arrays.asList("1#texte")), "textosFavoris");
+        Utils.readTextos(activity, "textosFavoris");
         int open = new File("/proc/self/fd").list().length;
         for (int i = 0; i < 50; i++) {
-            Utils.readPrenoms(activity, "textosFavoris");
+            Utils.readTextos(activity, "textosFavoris");
         }
         assertTrue(new File("/proc/self/fd").list().length <= open);
     }

@@ -85,13 +85,13 @@ public class TextoActivityTest {
         reader.findViewById(R.id.coeur).performClick();
         assertEquals(R.drawable.ic_valentines_heart,
                 shadowOf(reader.findViewById(R.id.coeur).getBackground()).getCreatedFromResId());
-        assertEquals(Arrays.asList(reader.textoActuel), Utils.readPrenoms(reader, "textosFavoris"));
+        assertEquals(Arrays.asList(reader.textoActuel), Utils.readTextos(reader, "textosFavoris"));
 
         reader = open(1);
         assertEquals(R.drawable.ic_valentines_heart,
                 shadowOf(reader.findViewById(R.id.coeur).getBackground()).getCreatedFromResId());
         reader.findViewById(R.id.coeur).performClick();
-        assertEquals(Collections.emptyList(), Utils.readPrenoms(reader, "textosFavoris"));
+        assertEquals(Collections.emptyList(), Utils.readTextos(reader, "textosFavoris"));
     }
 
     @Test
