@@ -179,10 +179,10 @@ public class PersoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The ad request starts when the holder is created, not on each bind, so a recycled ad cell
      * keeps the ad it loaded.
      */
-    public class AddViewHolder extends RecyclerView.ViewHolder {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         public AdView adView;
 
-        public AddViewHolder(View v) {
+        public AdViewHolder(View v) {
             super(v);
 
             adView = v.findViewById(R.id.adView);
@@ -199,7 +199,7 @@ public class PersoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // cell.
         if (viewType == 0) {
             View rowItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_cell, parent, false);
-            holder = new AddViewHolder(rowItem);
+            holder = new AdViewHolder(rowItem);
         }
         else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.perso_cell, parent, false);
@@ -210,9 +210,9 @@ public class PersoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder  vh, final int position) {
-        int itemView = vh.getItemViewType();
+        int viewType = vh.getItemViewType();
 
-        if (itemView != 0) {
+        if (viewType != 0) {
             // Skip the ad cells placed before this position
             final String texto = textos.get(position - (position/10));
             // Entries have the form "number#text" or "number#text#translation". The third field,

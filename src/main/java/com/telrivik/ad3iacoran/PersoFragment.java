@@ -19,7 +19,7 @@ public class PersoFragment extends Fragment {
     private RecyclerView rc;
     List<String> textos;
 
-    private PersoAdapter filmAdapter;
+    private PersoAdapter adapter;
     /**
      * Needed by the framework to recreate the fragment. textos is then null and the adapter loads
      * the full list itself.
@@ -58,7 +58,7 @@ public class PersoFragment extends Fragment {
         // Used only to supply the orientation for the divider decoration. The RecyclerView gets
         // its own layout manager below.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        filmAdapter = new PersoAdapter(getActivity(), textos);
+        adapter = new PersoAdapter(getActivity(), textos);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation()) {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
