@@ -165,12 +165,12 @@ public class PersoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MyViewHolder(View v) {
             super(v);
-            tvTitre = (TextView) v.findViewById(R.id.titre);
-            tvContenu = (TextView) v.findViewById(R.id.contenu);
-            boutonCoeur = (ImageView) v.findViewById(R.id.coeur);
-            boutonPartager = (ImageView) v.findViewById(R.id.share);
-            facebook = (ImageView) v.findViewById(R.id.facebook);
-            cardView = (CardView) v.findViewById(R.id.cardView);
+            tvTitre = v.findViewById(R.id.titre);
+            tvContenu = v.findViewById(R.id.contenu);
+            boutonCoeur = v.findViewById(R.id.coeur);
+            boutonPartager = v.findViewById(R.id.share);
+            facebook = v.findViewById(R.id.facebook);
+            cardView = v.findViewById(R.id.cardView);
 
         }
     }

@@ -46,9 +46,7 @@ public class PersoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ViewGroup racineView = (ViewGroup) inflater.inflate(R.layout.fragment_layout, container, false);
-
-        return racineView;
+        return inflater.inflate(R.layout.fragment_layout, container, false);
     }
 
     @Override
@@ -71,7 +69,7 @@ public class PersoFragment extends Fragment {
             }
         };
 
-        rc = (RecyclerView) view.findViewById(R.id.recyclerView);
+        rc = view.findViewById(R.id.recyclerView);
         rc.addItemDecoration(itemDecoration);
 
         rc.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

@@ -120,24 +120,21 @@ public class TextoActivity extends AppCompatActivity {
 
 
         ajouterListeners();
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         interstitial = new InterstitialAd(TextoActivity.this);
         interstitial.setAdUnitId(getString(R.string.idPubInterstitial));
-        AdRequest adR = new AdRequest.Builder().build();
 
         // Loads a new interstitial after each one closes, so one can be ready for the next
         // multiple of 20.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AdRequest adr = new AdRequest.Builder().build();
-
-                interstitial.loadAd(adr);
+                interstitial.loadAd(new AdRequest.Builder().build());
             }
         });
-        interstitial.loadAd(adR);
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
